@@ -14,8 +14,8 @@ public class gcm extends Activity {
 	public String mTitle;
 	public String mContent;
 	public String mType;
-	public TextView txt1;
-	public TextView txt2;
+	public TextView txtTitle;
+	public TextView txtContent;
 	public Button close;
 	public Button start;
 	public Intent startIntent;
@@ -46,10 +46,10 @@ public class gcm extends Activity {
 			start = (Button) findViewById(R.id.btnStart);
 			close.setOnClickListener(onClickClose);
 			start.setOnClickListener(onClickStart);
-			txt1 = (TextView) findViewById(R.id.txtTitle);
-			txt2 = (TextView) findViewById(R.id.txtContent);
-			txt1.setText(mTitle);
-			txt2.setText(mContent);
+			txtTitle = (TextView) findViewById(R.id.txtTitle);
+			txtContent = (TextView) findViewById(R.id.txtContent);
+			txtTitle.setText(mTitle);
+			txtContent.setText(mContent);
 			startIntent=new Intent(this,MainActivity.class);
 	   }
 	   
