@@ -39,15 +39,15 @@ public class gcm extends Activity {
 			// swaps the background.
 			if("9".equals(mType))
 			{
-				mLayout = (LinearLayout) findViewById(R.id.layout2);
+				mLayout = findViewById(R.id.layout2);
 				mLayout.setBackgroundResource(R.drawable.tearlessbg9);
 			}
-			close = (Button) findViewById(R.id.btnClose);
-			start = (Button) findViewById(R.id.btnStart);
+			close = findViewById(R.id.btnClose);
+			start = findViewById(R.id.btnStart);
 			close.setOnClickListener(onClickClose);
 			start.setOnClickListener(onClickStart);
-			txtTitle = (TextView) findViewById(R.id.txtTitle);
-			txtContent = (TextView) findViewById(R.id.txtContent);
+			txtTitle = findViewById(R.id.txtTitle);
+			txtContent = findViewById(R.id.txtContent);
 			txtTitle.setText(mTitle);
 			txtContent.setText(mContent);
 			startIntent=new Intent(this,MainActivity.class);
