@@ -21,7 +21,7 @@ public class MainActivityTest {
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(1, content.getChildCount());
 		assertTrue(content.getChildAt(0) instanceof LinearLayout);
 	}
